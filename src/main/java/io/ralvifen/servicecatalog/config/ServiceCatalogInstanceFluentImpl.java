@@ -118,11 +118,11 @@ public class ServiceCatalogInstanceFluentImpl<A extends ServiceCatalogInstanceFl
   }
 
   /**
-   * Empties the field list, then appends items in the given order. A null array leaves the field
-   * list empty.
+   * Empties both lists, then appends items in the given order. A null array leaves them empty.
    */
   public A withParameters(Parameter... parameters) {
     if (this.parameters != null) {
+      this._visitables.get("parameters").clear();
       this.parameters.clear();
     }
 
