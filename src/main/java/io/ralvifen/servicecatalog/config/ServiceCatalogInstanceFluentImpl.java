@@ -506,7 +506,7 @@ public class ServiceCatalogInstanceFluentImpl<A extends ServiceCatalogInstanceFl
   }
 
   public int hashCode() {
-    return Objects.hash(new Object[]{this.name, this.serviceClass, this.servicePlan, this.parameters, this.bindingSecret, super.hashCode()});
+    return Objects.hash(new Object[]{this.name, this.serviceClass, this.servicePlan, this.parameters, this.bindingSecret});
   }
 
   public class ParametersNestedImpl<N> extends ParameterFluentImpl<ParametersNested<N>> implements ParametersNested<N>, Nested<N> {
