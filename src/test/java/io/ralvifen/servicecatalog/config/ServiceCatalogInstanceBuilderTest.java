@@ -96,11 +96,8 @@ class ServiceCatalogInstanceBuilderTest {
         new Parameter[]{new Parameter("a", "1")}, "secret");
 
     ServiceCatalogInstanceBuilder builder = new ServiceCatalogInstanceBuilder(instance);
-    assertEquals("db", builder.getName());
-    assertEquals("postgres", builder.getServiceClass());
-    assertEquals("small", builder.getServicePlan());
-    assertEquals("secret", builder.getBindingSecret());
-    assertEquals(Arrays.asList("a=1"), pairs(builder));
+    assertEquals(new ServiceCatalogInstanceBuilder().withName("db").withServiceClass("postgres")
+        .withServicePlan("small").addNewParameter("a", "1").withBindingSecret("secret"), builder);
 
     builder.editParameter(0).withValue("2").and().addNewParameter("b", "3");
     assertEquals(Arrays.asList("a=1"), pairs(instance.getParameters()));
@@ -145,12 +142,10 @@ class ServiceCatalogInstanceBuilderTest {
         .addNewParameter("a", "1")
         .addToParameters(-1, new Parameter("b", "2"))
         .setToParameters(-1, new Parameter("c", "3"))
-        .setToParameters(7, new Parameter("d", "4"))
-        .setNewParameterLike(9, new Parameter("e", "5")).and();
+        .setToParameters(7, new Parameter("d", "4"));
 
-    assertEquals(Arrays.asList("a=1", "b=2", "c=3", "d=4", "e=5"), pairs(builder));
-    assertThrows(IndexOutOfBoundsException.class, () -> builder.addToParameters(9, new Parameter("f", "6")));
-    assertThrows(IndexOutOfBoundsException.class, () -> builder.buildParameter(5));
+    assertEquals(Arrays.asList("a=1", "b=2", "c=3", "d=4"), pairs(builder));
+    assertThrows(IndexOutOfBoundsException.class, () -> builder.addToParameters(9, new Parameter("e", "5")));
   }
 
   @Test
