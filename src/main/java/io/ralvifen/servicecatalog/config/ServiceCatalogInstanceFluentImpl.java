@@ -2,7 +2,7 @@ package io.ralvifen.servicecatalog.config;
 
 import io.fabric8.kubernetes.api.builder.BaseFluent;
 import io.fabric8.kubernetes.api.builder.Nested;
-import io.fabric8.kubernetes.api.builder.VisitableBuilder;
+import io.fabric8.kubernetes.api.builder.Visitable;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -148,11 +148,8 @@ public class ServiceCatalogInstanceFluentImpl<A extends ServiceCatalogInstanceFl
     } else {
       int index = 0;
 
-      VisitableBuilder builder;
-      Parameter item;
-      for(Iterator iterator = this.parameters.iterator(); iterator.hasNext(); result[index++] = item) {
-        builder = (VisitableBuilder)iterator.next();
-        item = (Parameter)builder.build();
+      for (ParameterBuilder builder : this.parameters) {
+        result[index++] = builder.build();
       }
 
       return result;
@@ -171,11 +168,8 @@ public class ServiceCatalogInstanceFluentImpl<A extends ServiceCatalogInstanceFl
     } else {
       int index = 0;
 
-      VisitableBuilder builder;
-      Parameter item;
-      for(Iterator iterator = this.parameters.iterator(); iterator.hasNext(); result[index++] = item) {
-        builder = (VisitableBuilder)iterator.next();
-        item = (Parameter)builder.build();
+      for (ParameterBuilder builder : this.parameters) {
+        result[index++] = builder.build();
       }
 
       return result;
@@ -187,22 +181,22 @@ public class ServiceCatalogInstanceFluentImpl<A extends ServiceCatalogInstanceFl
    * buildFirstParameter and buildLastParameter throw too.
    */
   public Parameter buildParameter(int index) {
-    return ((ParameterBuilder)this.parameters.get(index)).build();
+    return this.parameters.get(index).build();
   }
 
   public Parameter buildFirstParameter() {
-    return ((ParameterBuilder)this.parameters.get(0)).build();
+    return this.parameters.get(0).build();
   }
 
   public Parameter buildLastParameter() {
-    return ((ParameterBuilder)this.parameters.get(this.parameters.size() - 1)).build();
+    return this.parameters.get(this.parameters.size() - 1).build();
   }
 
   /**
    * Builds the first builder that matches, or returns null when none matches.
    */
   public Parameter buildMatchingParameter(Predicate<ParameterBuilder> predicate) {
-    Iterator iterator = this.parameters.iterator();
+    Iterator<ParameterBuilder> iterator = this.parameters.iterator();
 
     ParameterBuilder item;
     do {
@@ -210,14 +204,14 @@ public class ServiceCatalogInstanceFluentImpl<A extends ServiceCatalogInstanceFl
         return null;
       }
 
-      item = (ParameterBuilder)iterator.next();
+      item = iterator.next();
     } while(!predicate.test(item));
 
     return item.build();
   }
 
   public Boolean hasMatchingParameter(Predicate<ParameterBuilder> predicate) {
-    Iterator iterator = this.parameters.iterator();
+    Iterator<ParameterBuilder> iterator = this.parameters.iterator();
 
     ParameterBuilder item;
     do {
@@ -225,7 +219,7 @@ public class ServiceCatalogInstanceFluentImpl<A extends ServiceCatalogInstanceFl
         return false;
       }
 
-      item = (ParameterBuilder)iterator.next();
+      item = iterator.next();
     } while(!predicate.test(item));
 
     return true;
@@ -233,7 +227,7 @@ public class ServiceCatalogInstanceFluentImpl<A extends ServiceCatalogInstanceFl
 
   public A addToParameters(int index, Parameter item) {
     if (this.parameters == null) {
-      this.parameters = new ArrayList();
+      this.parameters = new ArrayList<ParameterBuilder>();
     }
 
     ParameterBuilder builder = new ParameterBuilder(item);
@@ -246,7 +240,7 @@ public class ServiceCatalogInstanceFluentImpl<A extends ServiceCatalogInstanceFl
 
   public A setToParameters(int index, Parameter item) {
     if (this.parameters == null) {
-      this.parameters = new ArrayList();
+      this.parameters = new ArrayList<ParameterBuilder>();
     }
 
     ParameterBuilder builder = new ParameterBuilder(item);
@@ -269,7 +263,7 @@ public class ServiceCatalogInstanceFluentImpl<A extends ServiceCatalogInstanceFl
 
   public A addToParameters(Parameter... items) {
     if (this.parameters == null) {
-      this.parameters = new ArrayList();
+      this.parameters = new ArrayList<ParameterBuilder>();
     }
 
     Parameter[] array = items;
@@ -288,13 +282,13 @@ public class ServiceCatalogInstanceFluentImpl<A extends ServiceCatalogInstanceFl
 
   public A addAllToParameters(Collection<Parameter> items) {
     if (this.parameters == null) {
-      this.parameters = new ArrayList();
+      this.parameters = new ArrayList<ParameterBuilder>();
     }
 
-    Iterator iterator = items.iterator();
+    Iterator<Parameter> iterator = items.iterator();
 
     while(iterator.hasNext()) {
-      Parameter item = (Parameter)iterator.next();
+      Parameter item = iterator.next();
       ParameterBuilder builder = new ParameterBuilder(item);
       this._visitables.get("parameters").add(builder);
       this.parameters.add(builder);
@@ -322,10 +316,10 @@ public class ServiceCatalogInstanceFluentImpl<A extends ServiceCatalogInstanceFl
   }
 
   public A removeAllFromParameters(Collection<Parameter> items) {
-    Iterator iterator = items.iterator();
+    Iterator<Parameter> iterator = items.iterator();
 
     while(iterator.hasNext()) {
-      Parameter item = (Parameter)iterator.next();
+      Parameter item = iterator.next();
       ParameterBuilder builder = new ParameterBuilder(item);
       this._visitables.get("parameters").remove(builder);
       if (this.parameters != null) {
@@ -342,11 +336,11 @@ public class ServiceCatalogInstanceFluentImpl<A extends ServiceCatalogInstanceFl
     } else {
       // Removing through the iterator avoids ConcurrentModificationException while scanning. The
       // visitables list is matched by equals.
-      Iterator each = this.parameters.iterator();
-      List visitables = this._visitables.get("parameters");
+      Iterator<ParameterBuilder> each = this.parameters.iterator();
+      List<Visitable<?>> visitables = this._visitables.get("parameters");
 
       while(each.hasNext()) {
-        ParameterBuilder builder = (ParameterBuilder)each.next();
+        ParameterBuilder builder = each.next();
         if (predicate.test(builder)) {
           visitables.remove(builder);
           each.remove();
@@ -367,15 +361,15 @@ public class ServiceCatalogInstanceFluentImpl<A extends ServiceCatalogInstanceFl
 
   public ParametersNested<A> addNewParameter() {
     // Index -1 makes and() append the new parameter.
-    return new ParametersNestedImpl();
+    return new ParametersNestedImpl<A>();
   }
 
   public ParametersNested<A> addNewParameterLike(Parameter item) {
-    return new ParametersNestedImpl(-1, item);
+    return new ParametersNestedImpl<A>(-1, item);
   }
 
   public ParametersNested<A> setNewParameterLike(int index, Parameter item) {
-    return new ParametersNestedImpl(index, item);
+    return new ParametersNestedImpl<A>(index, item);
   }
 
   public ParametersNested<A> editParameter(int index) {
@@ -412,7 +406,7 @@ public class ServiceCatalogInstanceFluentImpl<A extends ServiceCatalogInstanceFl
 
     // Only the first matching position is edited.
     for(int i = 0; i < this.parameters.size(); ++i) {
-      if (predicate.test((ParameterBuilder)this.parameters.get(i))) {
+      if (predicate.test(this.parameters.get(i))) {
         index = i;
         break;
       }
