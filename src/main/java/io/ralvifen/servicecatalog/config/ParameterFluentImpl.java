@@ -60,6 +60,6 @@ public class ParameterFluentImpl<A extends ParameterFluent<A>> extends BaseFluen
   }
 
   public int hashCode() {
-    return Objects.hash(new Object[]{this.key, this.value});
+    return Objects.hash(this.key, this.value);
   }
 }

@@ -127,11 +127,10 @@ public class ServiceCatalogInstanceFluentImpl<A extends ServiceCatalogInstanceFl
     }
 
     if (parameters != null) {
-      Parameter[] items = parameters;
       int length = parameters.length;
 
       for(int i = 0; i < length; ++i) {
-        Parameter item = items[i];
+        Parameter item = parameters[i];
         this.addToParameters(item);
       }
     }
@@ -266,12 +265,11 @@ public class ServiceCatalogInstanceFluentImpl<A extends ServiceCatalogInstanceFl
       this.parameters = new ArrayList<ParameterBuilder>();
     }
 
-    Parameter[] array = items;
     // A null varargs array throws NullPointerException here.
     int length = items.length;
 
     for(int i = 0; i < length; ++i) {
-      Parameter item = array[i];
+      Parameter item = items[i];
       ParameterBuilder builder = new ParameterBuilder(item);
       this._visitables.get("parameters").add(builder);
       this.parameters.add(builder);
@@ -298,11 +296,10 @@ public class ServiceCatalogInstanceFluentImpl<A extends ServiceCatalogInstanceFl
   }
 
   public A removeFromParameters(Parameter... items) {
-    Parameter[] array = items;
     int length = items.length;
 
     for(int i = 0; i < length; ++i) {
-      Parameter item = array[i];
+      Parameter item = items[i];
       // Matching uses equals against a new builder wrapping item, not identity. Each item removes
       // at most the first equal entry from each list.
       ParameterBuilder builder = new ParameterBuilder(item);
@@ -500,7 +497,7 @@ public class ServiceCatalogInstanceFluentImpl<A extends ServiceCatalogInstanceFl
   }
 
   public int hashCode() {
-    return Objects.hash(new Object[]{this.name, this.serviceClass, this.servicePlan, this.parameters, this.bindingSecret});
+    return Objects.hash(this.name, this.serviceClass, this.servicePlan, this.parameters, this.bindingSecret);
   }
 
   public class ParametersNestedImpl<N> extends ParameterFluentImpl<ParametersNested<N>> implements ParametersNested<N>, Nested<N> {
